@@ -33,12 +33,6 @@ public abstract class OblafenReader {
       boolean payloadInfo=flags.getBoolean("-info","prints compleate payload information instead just values");
       boolean help=flags.getBoolean("-h","prints this message");
       
-      // hardcoded data
-      sensorEUI="a840416f7182264f";
-      authKey="YOUR_AUTH_KEY";
-      fromDate="2020-10-30";
-      outFile="../lorawan-oblafen-py/data/data.txt";
-
       if (help || authKey==null) {
          System.out.println(flags.toUsageString(OblafenReader.class));
          return;

@@ -11,6 +11,9 @@ import org.zoolu.util.json.Json;
 /** The <i>OblaFen</i> APIs. */
 public abstract class OblafenAPI {
 
+   /** URL of the OblaFen sensor data service, set by the system property 'oblafen.url' */
+   public static String SERVICE_URL=System.getProperty("oblafen.url","https://oblafen.it/sensordata/");
+
     /** Gets (pulls) data from a remote sensor.
     * @param sensor the sensor name
     * @param authKey the auth key for accessing to the service
@@ -41,7 +44,7 @@ public abstract class OblafenAPI {
      PullRequestInfo pullReq=(from!=null && to!=null)? new PullRequestInfo(authKey,from,to) : (from!=null)? new PullRequestInfo(authKey,from) : new PullRequestInfo(authKey);   
      HttpResponse resp=new HttpClient().request(
            "GET",
-           new StringBuilder("https://oblafen.it/sensordata/").append(sensor).toString(), // request URI
+           new StringBuilder(SERVICE_URL).append(sensor).toString(), // request URI
            null, // extra headers
            "application/json", // request content type
            Json.toJSON(pullReq).getBytes() // request body
