@@ -31,14 +31,16 @@ public class OblafenTest {
 
    @Rule public TemporaryFolder tmp=new TemporaryFolder();
 
-   /** Starts the service stand-in on a free port, with the shipped data, and points OblafenAPI at it.
-    * @return the port */
-   public static int startService() throws IOException {
-      int port;
-      try (ServerSocket s=new ServerSocket(0)) { port=s.getLocalPort(); }
+   /** @return a free port */
+   static int freePort() throws IOException {
+      try (ServerSocket s=new ServerSocket(0)) { return s.getLocalPort(); }
+   }
+
+   /** Starts the service stand-in on a free port, with the shipped data, and points OblafenAPI at it. */
+   static void startService() throws IOException {
+      int port=freePort();
       new OblafenService(port,KEY,"stubs/oblafen-data.json");
       OblafenAPI.SERVICE_URL="http://127.0.0.1:"+port+"/sensordata/";
-      return port;
    }
 
    @BeforeClass

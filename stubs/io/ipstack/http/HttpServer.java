@@ -30,7 +30,7 @@ public class HttpServer {
          if (h.contentType!=null) h.headers.put("Content-Type",h.contentType);
          h.headers.forEach((name,value)->exchange.getResponseHeaders().set(name,value));
          log(LoggerLevel.INFO,h.request.method+" "+exchange.getRequestURI()+" -> "+h.code);
-         log(LoggerLevel.DEBUG,"request: "+h.request.method+" "+exchange.getRequestURI()+" "+exchange.getRequestHeaders()+"\n"+new String(h.request.body)
+         log(LoggerLevel.DEBUG,"request: "+h.request.method+" "+exchange.getRequestURI()+" "+exchange.getRequestHeaders().entrySet()+"\n"+new String(h.request.body)
                +"\nresponse: "+h.code+" "+h.headers+"\n"+(h.body!=null? new String(h.body) : ""));
          boolean empty=h.body==null || h.body.length==0;
          exchange.sendResponseHeaders(h.code,empty? -1 : h.body.length);
