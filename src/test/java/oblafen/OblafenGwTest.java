@@ -76,6 +76,7 @@ public class OblafenGwTest {
       // not stored: empty, too large; the oldest dropped when the storage is full
       send("POST","/data","");
       send("POST","/data","x".repeat((int)OblafenGw.MAX_PAYLOAD_SIZE));
+      assertEquals("[]",send("GET","/data",null).body());
       long storage=OblafenGw.MAX_PAYLOAD_STORAGE_SIZE;
       OblafenGw.MAX_PAYLOAD_STORAGE_SIZE=10;
       try {
