@@ -7,6 +7,7 @@ import java.util.function.Consumer;
 
 import org.zoolu.util.SystemUtils;
 import org.zoolu.util.log.LoggerLevel;
+import org.zoolu.util.log.WriterLogger;
 
 import com.sun.net.httpserver.HttpExchange;
 
@@ -29,17 +30,16 @@ public class HttpServer {
       finally {
          if (h.contentType!=null) h.headers.put("Content-Type",h.contentType);
          h.headers.forEach((name,value)->exchange.getResponseHeaders().set(name,value));
-         log(LoggerLevel.INFO,h.request.method+" "+exchange.getRequestURI()+" -> "+h.code);
-         log(LoggerLevel.DEBUG,"request: "+h.request.method+" "+exchange.getRequestURI()+" "+exchange.getRequestHeaders().entrySet()+"\n"+new String(h.request.body)
-               +"\nresponse: "+h.code+" "+h.headers+"\n"+(h.body!=null? new String(h.body) : ""));
+         WriterLogger logger=SystemUtils.DEFAULT_LOGGER;
+         if (VERBOSE && logger!=null) {
+            logger.log(LoggerLevel.INFO,h.request.method+" "+exchange.getRequestURI()+" -> "+h.code);
+            logger.log(LoggerLevel.DEBUG,"request: "+h.request.method+" "+exchange.getRequestURI()+" "+exchange.getRequestHeaders().entrySet()+"\n"+new String(h.request.body)
+                  +"\nresponse: "+h.code+" "+h.headers+"\n"+(h.body!=null? new String(h.body) : ""));
+         }
          boolean empty=h.body==null || h.body.length==0;
          exchange.sendResponseHeaders(h.code,empty? -1 : h.body.length);
          if (!empty) exchange.getResponseBody().write(h.body);
          exchange.close();
       }
-   }
-
-   static void log(LoggerLevel level, String message) {
-      if (VERBOSE && SystemUtils.DEFAULT_LOGGER!=null) SystemUtils.DEFAULT_LOGGER.log(level,message);
    }
 }
