@@ -37,15 +37,11 @@ public class OblafenTest {
    }
 
    /** Starts the service stand-in on a free port, with the shipped data, and points OblafenAPI at it. */
-   static void startService() throws IOException {
+   @BeforeClass
+   public static void startService() throws IOException {
       int port=freePort();
       new OblafenService(port,KEY,"stubs/oblafen-data.json");
       OblafenAPI.SERVICE_URL="http://127.0.0.1:"+port+"/sensordata/";
-   }
-
-   @BeforeClass
-   public static void start() throws IOException {
-      startService();
    }
 
    /** Runs OblafenReader.main, returning what it prints. */

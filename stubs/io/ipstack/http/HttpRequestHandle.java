@@ -9,7 +9,6 @@ public class HttpRequestHandle {
    HttpRequestURL url;
    int code=200;
    Map<String,String> headers=new LinkedHashMap<>();
-   String contentType;
    byte[] body;
 
    HttpRequestHandle(HttpRequest request, HttpRequestURL url) {
@@ -38,7 +37,7 @@ public class HttpRequestHandle {
    }
 
    public void setResponseContentType(String contentType) {
-      this.contentType=contentType;
+      headers.put("Content-Type",contentType);
    }
 
    public void setResponseBody(byte[] body) {

@@ -28,7 +28,6 @@ public class HttpServer {
          handler.accept(h);
       }
       finally {
-         if (h.contentType!=null) h.headers.put("Content-Type",h.contentType);
          h.headers.forEach((name,value)->exchange.getResponseHeaders().set(name,value));
          WriterLogger logger=SystemUtils.DEFAULT_LOGGER;
          if (VERBOSE && logger!=null) {

@@ -16,12 +16,11 @@ public class Flags {
 
    /** Gets the value of an option, removing it from the arguments; a null tag takes the next positional argument. */
    public String getString(String tag, String defaultValue, String param, String description) {
+      options.append(String.format("   %-20s %s%n",(tag!=null? tag+" " : "")+"<"+param+">",description));
       if (tag==null) {
          positional.append(" <"+param+">");
-         options.append(String.format("   %-20s %s%n","<"+param+">",description));
          return args.size()>0 && !args.get(0).startsWith("-")? args.remove(0) : defaultValue;
       }
-      options.append(String.format("   %-20s %s%n",tag+" <"+param+">",description));
       int i=args.indexOf(tag);
       if (i<0 || i+1>=args.size()) return defaultValue;
       args.remove(i);
