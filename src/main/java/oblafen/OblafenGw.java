@@ -117,7 +117,7 @@ public class OblafenGw {
     * @return true if the request has been processed and the response sent back, false otherwise */
    private boolean processOption(HttpRequestURL request_url, HttpRequestHandle req_handle) {      
       req_handle.setResponseCode(200);
-      req_handle.setResponseHeaderField("Allow",HttpRequest.GET+","+HttpRequest.POST+","+HttpRequest.PUT+","+HttpRequest.DELETE+","+HttpRequest.OPTIONS);
+      req_handle.setResponseHeaderField("Allow",HttpRequest.GET+","+HttpRequest.POST+","+HttpRequest.OPTIONS);
       return true;
    }
 
@@ -137,11 +137,11 @@ public class OblafenGw {
             while (total_payload_size+body.length>MAX_PAYLOAD_STORAGE_SIZE) {
                // remove the oldest payload
                String firstPayload=payloads.get(0);
-               total_payload_size-=firstPayload.length();
+               total_payload_size-=firstPayload.getBytes().length;
                payloads.remove(0);
             }
             payloads.add(new String(body));
-            total_payload_size+=body.length;
+            total_payload_size+=new String(body).getBytes().length;
          }
          // respond to the request
          req_handle.setResponseCode(200);

@@ -72,7 +72,7 @@ public class OblafenGwTest {
       assertEquals(404,send("GET","/",null).statusCode());
       HttpResponse<String> options=send("OPTIONS","/data",null);
       assertEquals(200,options.statusCode());
-      assertEquals("GET,POST,PUT,DELETE,OPTIONS",options.headers().firstValue("Allow").get());
+      assertEquals("GET,POST,OPTIONS",options.headers().firstValue("Allow").get());
       // not stored: empty, too large; the oldest dropped when the storage is full
       send("POST","/data","");
       send("POST","/data","x".repeat((int)OblafenGw.MAX_PAYLOAD_SIZE));
@@ -82,11 +82,15 @@ public class OblafenGwTest {
       try {
          send("POST","/data","\"first\"");
          send("POST","/data","\"next\"");
+         assertEquals("[\"next\"]",send("GET","/data",null).body());
+         // sizes counted in bytes, also for multi-byte characters
+         send("POST","/data","\"\u00e9\u00e9\u00e9\u00e9\"");
+         assertEquals(200,send("POST","/data","\"\u00e9\u00e9\u00e9\u00e9\"").statusCode());
       }
       finally {
          OblafenGw.MAX_PAYLOAD_STORAGE_SIZE=storage;
       }
-      assertEquals("[\"next\"]",send("GET","/data",null).body());
+      assertEquals("[\"\u00e9\u00e9\u00e9\u00e9\"]",send("GET","/data",null).body());
       // no auth key: no sensor paths
       OblafenGw.AUTH_KEY=null;
       try {

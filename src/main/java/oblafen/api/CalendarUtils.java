@@ -89,7 +89,8 @@ public abstract class CalendarUtils {
          // .
          if (isoText.charAt(19)!='.') throw new RuntimeException("Invalid ISO 8601 format: "+isoText);
          // mm
-         cal.set(Calendar.MILLISECOND,Integer.parseInt(isoText.substring(20,22)));
+         String fraction=isoText.substring(20,Math.min(len,23));
+         cal.set(Calendar.MILLISECOND,Integer.parseInt(fraction)*(int)Math.pow(10,3-fraction.length()));
       }
       return cal;
    }

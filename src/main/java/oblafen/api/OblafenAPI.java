@@ -41,7 +41,7 @@ public abstract class OblafenAPI {
   public static TypeValuePair<byte[]> getSensorData(String sensor, String authKey, Calendar from, Calendar to) throws IOException {
      if (sensor==null) throw new RuntimeException("The sensor ID cannot be null.");
      if (authKey==null) throw new RuntimeException("The 'Auth-key' cannot be null.");
-     PullRequestInfo pullReq=(from!=null && to!=null)? new PullRequestInfo(authKey,from,to) : (from!=null)? new PullRequestInfo(authKey,from) : new PullRequestInfo(authKey);   
+     PullRequestInfo pullReq=(to!=null)? new PullRequestInfo(authKey,from,to) : (from!=null)? new PullRequestInfo(authKey,from) : new PullRequestInfo(authKey);   
      HttpResponse resp=new HttpClient().request(
            "GET",
            new StringBuilder(SERVICE_URL).append(sensor).toString(), // request URI
