@@ -140,8 +140,9 @@ public class OblafenGw {
                total_payload_size-=firstPayload.getBytes().length;
                payloads.remove(0);
             }
-            payloads.add(new String(body));
-            total_payload_size+=new String(body).getBytes().length;
+            String payload=new String(body);
+            payloads.add(payload);
+            total_payload_size+=payload.getBytes().length;
          }
          // respond to the request
          req_handle.setResponseCode(200);
