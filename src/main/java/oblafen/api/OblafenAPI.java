@@ -44,7 +44,7 @@ public abstract class OblafenAPI {
      PullRequestInfo pullReq=(to!=null)? new PullRequestInfo(authKey,from,to) : (from!=null)? new PullRequestInfo(authKey,from) : new PullRequestInfo(authKey);   
      HttpResponse resp=new HttpClient().request(
            "GET",
-           new StringBuilder(SERVICE_URL).append(sensor).toString(), // request URI
+           SERVICE_URL+sensor, // request URI
            null, // extra headers
            "application/json", // request content type
            Json.toJSON(pullReq).getBytes() // request body
