@@ -92,11 +92,11 @@ public class OblafenGw {
             req_handle.setResponseCode(404); // not found; see other errors: 401, 402, 403, 405.
             return;
          }
-         if (method.equals("POST")) {
+         if (method.equals(HttpRequest.POST)) {
             // POST method
             processPost(resource_path,query_params,req_handle);
          }
-         else if (method.equals("GET")) {
+         else if (method.equals(HttpRequest.GET)) {
             // GET method
             processGet(resource_path,query_params,req_handle);
          }
@@ -136,9 +136,7 @@ public class OblafenGw {
          if (body!=null && body.length>0 && body.length<MAX_PAYLOAD_SIZE) {
             while (total_payload_size+body.length>MAX_PAYLOAD_STORAGE_SIZE) {
                // remove the oldest payload
-               String firstPayload=payloads.get(0);
-               total_payload_size-=firstPayload.getBytes().length;
-               payloads.remove(0);
+               total_payload_size-=payloads.remove(0).getBytes().length;
             }
             String payload=new String(body);
             payloads.add(payload);

@@ -2,7 +2,7 @@
 package io.ipstack.http;
 
 public class HttpRequest {
-   public static final String GET="GET", POST="POST", PUT="PUT", DELETE="DELETE", OPTIONS="OPTIONS";
+   public static final String GET="GET", POST="POST", OPTIONS="OPTIONS";
 
    String method;
    byte[] body;
