@@ -24,7 +24,7 @@ import oblafen.api.OblafenAPI;
 import oblafen.api.PullResponseInfo;
 import oblafen.api.TypeValuePair;
 
-/** Tests of the reader, sensor and API jobs against the OblaFen service stand-in. */
+/** Tests of the reader, the sensor and the API against the OblaFen service stand-in. */
 public class OblafenTest {
 
    static final String KEY="secret", LHT65="a840410000000001";
