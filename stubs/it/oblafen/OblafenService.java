@@ -1,6 +1,7 @@
 // Stand-in for the OblaFen sensor data service: serves the uplinks stored in a JSON file.
 package it.oblafen;
 
+import io.ipstack.http.HttpRequest;
 import io.ipstack.http.HttpRequestHandle;
 import io.ipstack.http.HttpServer;
 import io.ipstack.http.uri.AbsolutePath;
@@ -32,7 +33,7 @@ public class OblafenService {
    /** GET /sensordata/EUI with a PullRequestInfo body: the sensor's uplinks within from/to, newest first. */
    void process(HttpRequestHandle h) {
       String[] path=new AbsolutePath(h.getRequestURL().getAbsPath()).getPath();
-      if (!h.getMethod().equals("GET") || path.length!=2 || !path[0].equals("sensordata")) {
+      if (!h.getMethod().equals(HttpRequest.GET) || path.length!=2 || !path[0].equals("sensordata")) {
          h.setResponseCode(404);
          return;
       }
